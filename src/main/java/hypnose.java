@@ -89,7 +89,6 @@ public class hypnose extends PApplet {
           // return left and go down one text size.
           if (w < width-(largeurTexte+w)) {
             w += textWidth(txtTableau[i]);
-            h = h;
           } else {
             w = 0;
             if (h < height-10) {
@@ -110,7 +109,6 @@ public class hypnose extends PApplet {
           float largeurTexte = textWidth(txtTableau[i]);
           if (w2 < width-(largeurTexte+w2)) {
             w2 += textWidth(txtTableau[i]);
-            h2 = h2;
           } else {
             w2 = 0;
             if (h2 < height-10) {
@@ -134,7 +132,6 @@ public class hypnose extends PApplet {
 
             if (w < width-(largeurTexte+w)) {
               w += textWidth(txtTableau[i]);
-              h = h;
             } else {
               w = 0;
               if (h < height-tailleTypo) {
